@@ -22,7 +22,6 @@ public class SplashScreen extends Canvas {
 		g.setColor(228, 117, 26);
 
 		g.fillRect(0, 0, getWidth(), getHeight());
-		g.setColor(228, 117, 26);
 		// pick the splash image matching the screen width
 		if(getWidth()<150){
 			g.drawImage(mp3Player.getImage("Splash Screen_128x160"), getWidth() / 2, getHeight() / 2,
@@ -51,7 +50,6 @@ public class SplashScreen extends Canvas {
 			timer.schedule(new CountDown(this), 3000L);
 		}
 		catch (IllegalStateException e) {
-			e.getMessage();
 		}
 	}
 

@@ -20,7 +20,7 @@ public class MusicCanvas extends Canvas implements CommandListener {
 	private Command cmdUp = new Command("Up", Command.ITEM, 3);
 	private Command cmdPause = new Command("Pause", Command.ITEM, 2);
 	private Command cmdResume = new Command("Resume", Command.ITEM, 2);
-	private Command playList = new Command(" Playlist", Command.BACK, 1);
+	private Command cmdPlayList = new Command(" Playlist", Command.BACK, 1);
 
 	public MusicCanvas(Displayable parent, MIDlet midlet) {
 		this.parent = parent;
@@ -28,7 +28,7 @@ public class MusicCanvas extends Canvas implements CommandListener {
 		setTitle("Playing");
 		addCommand(cmdUp);
 		addCommand(cmdDown);
-		addCommand(playList);
+		addCommand(cmdPlayList);
 		setCommandListener(this);
 	}
 
@@ -68,10 +68,10 @@ public class MusicCanvas extends Canvas implements CommandListener {
 		}
 	}
 
-	private void adjustvolume(int i) {
+	private void adjustvolume(int step) {
 		// Without a volume control the keys change neither the stored level nor the display.
 		if (MP3Player.volumeControl != null) {
-			int vol = i + MP3Player.volumeLevel;
+			int vol = step + MP3Player.volumeLevel;
 			// A step that would leave 0..100 is dropped whole, so at 98 a +5 step (103) keeps the
 			// level at 98 instead of clamping to 100.
 			if (vol >= 0 && vol <= 100) {
@@ -120,7 +120,7 @@ public class MusicCanvas extends Canvas implements CommandListener {
 			}
 		}
 
-		else if (c == playList) {
+		else if (c == cmdPlayList) {
 			Display.getDisplay(midlet).setCurrent(parent);
 		} else {
 			if (c.getLabel().equals("Playlist")) {

@@ -86,7 +86,7 @@ public class MP3PlayerTest {
 		MusicCanvas canvas = play(0);
 		Player first = MP3Player.player;
 		assertNotNull(first);
-		display.commandAction(command(canvas, "playList"), canvas);
+		display.commandAction(command(canvas, "cmdPlayList"), canvas);
 		assertSame(midlet.getLstPlayList(), current());
 		play(1);
 		assertNotNull(MP3Player.player);
